@@ -14,6 +14,11 @@ import org.springframework.mock.web.portlet.MockRenderResponse;
 public class NorvoraPortletExample {
 
   public static void main(String[] args) throws Exception {
+    System.out.println(render(args));
+  }
+
+  /** Renders the portlet's view for the same arguments as main and returns the markup. */
+  static String render(String... args) throws Exception {
     MockPortletConfig config = new MockPortletConfig();
     config.addInitParameter("portletID", args[0]);
     config.addInitParameter("portletHeight", args[1]);
@@ -27,6 +32,6 @@ public class NorvoraPortletExample {
     NorvoraPortletContainer portlet = new NorvoraPortletContainer();
     portlet.init(config);
     portlet.doView(request, response);
-    System.out.println(response.getContentAsString());
+    return response.getContentAsString();
   }
 }
