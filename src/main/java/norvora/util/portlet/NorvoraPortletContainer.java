@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.Enumeration;
 import java.util.Locale;
-import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 import javax.portlet.GenericPortlet;
@@ -87,15 +86,8 @@ public class NorvoraPortletContainer extends GenericPortlet {
     } else {
       portletConfigClasspath = DEFAULT_CLASSPATH;
     }
-    ResourceBundle resourceBundle = null;
-
-    try {
-      resourceBundle = ResourceBundle.getBundle(portletConfigClasspath);
-      baseURL = resourceBundle.getString(BASE_URL_PROP);
-
-    } catch (MissingResourceException e) {
-      throw e;
-    }
+    ResourceBundle resourceBundle = ResourceBundle.getBundle(portletConfigClasspath);
+    baseURL = resourceBundle.getString(BASE_URL_PROP);
     return baseURL;
   }
 }
